@@ -39,7 +39,7 @@ public class WebViewActivity extends AppCompatActivity {
         imageView = (ImageView) findViewById(R.id.iv_idea);
 
         // If the extra is missing, the index is 0 and the first idea is shown.
-        int ideaNubmer = getIntent().getIntExtra(EXTRA_POSITION, 0);
+        int ideaNumber = getIntent().getIntExtra(EXTRA_POSITION, 0);
 
         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout)
                 findViewById(R.id.collapsing_toolbar);
@@ -49,19 +49,19 @@ public class WebViewActivity extends AppCompatActivity {
         String[] ideasTitles = resources.getStringArray(R.array.ideas);
         // Each array is indexed modulo its own length, so the title, picture and page only match
         // when the three arrays share the same order.
-        collapsingToolbar.setTitle(ideasTitles[ideaNubmer % ideasTitles.length]);
+        collapsingToolbar.setTitle(ideasTitles[ideaNumber % ideasTitles.length]);
 
         TypedArray a = resources.obtainTypedArray(R.array.ideas_drawebles);
-        imageView.setImageDrawable(a.getDrawable(ideaNubmer % a.length()));
+        imageView.setImageDrawable(a.getDrawable(ideaNumber % a.length()));
         a.recycle();
 
         String[] ideaPages = resources.getStringArray(R.array.ideas_page);
-        webView.loadUrl(ideaPages[ideaNubmer % ideaPages.length]);
+        webView.loadUrl(ideaPages[ideaNumber % ideaPages.length]);
 
         Bundle params = new Bundle();
-        params.putString("id", ideaNubmer + "");
-        params.putString("Title", ideasTitles[ideaNubmer % ideasTitles.length]);
-        params.putString("URL", ideaPages[ideaNubmer % ideaPages.length]);
+        params.putString("id", ideaNumber + "");
+        params.putString("Title", ideasTitles[ideaNumber % ideasTitles.length]);
+        params.putString("URL", ideaPages[ideaNumber % ideaPages.length]);
         // The logged title and URL are the same ones displayed above.
         mFirebaseAnalytics.logEvent("WebViewPages", params);
     }
