@@ -354,9 +354,9 @@ public class MainActivity extends AppCompatActivity {
 
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.item_card, parent, false));
-            imageView = (ImageView) itemView.findViewById(R.id.item_swip_to_dissmiss_travel_image);
-            mTitle = (TextView) itemView.findViewById(R.id.item_swip_to_dissmiss_travel_header);
-            mWay = (TextView) itemView.findViewById(R.id.item_swip_to_dissmiss_travel_subheader);
+            imageView = itemView.findViewById(R.id.item_swip_to_dissmiss_travel_image);
+            mTitle = itemView.findViewById(R.id.item_swip_to_dissmiss_travel_header);
+            mWay = itemView.findViewById(R.id.item_swip_to_dissmiss_travel_subheader);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

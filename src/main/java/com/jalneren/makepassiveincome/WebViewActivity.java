@@ -35,14 +35,13 @@ public class WebViewActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // This is not null, because the toolbar was set as the action bar on the line above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        webView = (WebView) findViewById(R.id.wv_main);
-        imageView = (ImageView) findViewById(R.id.iv_idea);
+        webView = findViewById(R.id.wv_main);
+        imageView = findViewById(R.id.iv_idea);
 
         // If the extra is missing, the index is 0 and the first idea is shown.
         int ideaNumber = getIntent().getIntExtra(EXTRA_POSITION, 0);
 
-        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout)
-                findViewById(R.id.collapsing_toolbar);
+        CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.collapsing_toolbar);
 
         Resources resources = getResources();
 
