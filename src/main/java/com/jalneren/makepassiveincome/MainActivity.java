@@ -384,12 +384,12 @@ public class MainActivity extends AppCompatActivity {
          * There are always 60 rows, whatever the sizes of the resource arrays.
          */
         private static final int LENGTH = 60;
-        private final String[] mTitle;
+        private final String[] mTitles;
         private final Drawable[] mPictures;
 
         public ContentAdapter(Context context) {
             Resources resources = context.getResources();
-            mTitle = resources.getStringArray(R.array.ideas);
+            mTitles = resources.getStringArray(R.array.ideas);
 
             // All drawables are read once, up front. The TypedArray is recycled only after every
             // entry has been copied into mPictures.
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity {
             // Using the modulo, shorter arrays wrap around. For example, with 50 pictures,
             // position 55 shows picture 5.
             holder.imageView.setImageDrawable(mPictures[position % mPictures.length]);
-            holder.mTitle.setText(mTitle[position % mTitle.length]);
+            holder.mTitle.setText(mTitles[position % mTitles.length]);
             // The label is 1-based, so position 0 reads "Way #1".
             holder.mWay.setText("Way #" + (position + 1));
         }
